@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
                         String team2 = c.getString("team-2");
                         String name = c.getString("team-1")+" vs "+c.getString("team-2");
                         String email = c.getString("date");
-                        c.getString("crazy");
+                        c.optString("crazy");
                         String mobile = c.getString("matchStarted");
                         // getString turns a JSON boolean into "true", so only started matches
                         // pass.
