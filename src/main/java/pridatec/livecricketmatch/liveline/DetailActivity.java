@@ -36,7 +36,7 @@ public class DetailActivity extends AppCompatActivity {
         setTitle(getIntent().getStringExtra("key"));
 
         videoList = new ArrayList<>();
-        lv = (ListView) findViewById(R.id.list);
+        lv = findViewById(R.id.list);
         new GetVideos().execute();
     }
 

@@ -48,12 +48,12 @@ public class MainActivity extends AppCompatActivity {
 
         // initialize banner
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView_list_top);
+        mAdView = findViewById(R.id.adView_list_top);
         AdRequest adRequest_top = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest_top);
         // The same field is reused for the second banner, so afterwards it refers only to the
         // bottom one.
-        mAdView = (AdView) findViewById(R.id.adView_list_bottom);
+        mAdView = findViewById(R.id.adView_list_bottom);
         AdRequest adRequest_middle = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest_middle);
 
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Must be set before the task starts, because doInBackground adds rows to this field.
         contactList = new ArrayList<>();
-        lv = (ListView) findViewById(R.id.list);
+        lv = findViewById(R.id.list);
         new GetContacts().execute();
     }
 

@@ -24,13 +24,13 @@ public class home extends AppCompatActivity {
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         // Each of the three banners gets its own request; the field ends up pointing at the bottom
         // one.
-        mAdView = (AdView) findViewById(R.id.adView_top);
+        mAdView = findViewById(R.id.adView_top);
         AdRequest adRequest_top = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest_top);
-        mAdView = (AdView) findViewById(R.id.adView_middle);
+        mAdView = findViewById(R.id.adView_middle);
         AdRequest adRequest_middle = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest_middle);
-        mAdView = (AdView) findViewById(R.id.adView_bottom);
+        mAdView = findViewById(R.id.adView_bottom);
         AdRequest adRequest_bottom = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest_bottom);
 
