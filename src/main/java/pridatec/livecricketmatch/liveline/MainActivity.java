@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Rows for the list; each map uses the keys "id", "name", "email" and "mobile".
      */
-    ArrayList<HashMap<String, String>> contactList;
+    ArrayList<HashMap<String, String>> matchList;
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
     private InterstitialAd mInterstitialAdBack;
@@ -66,8 +66,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 requestNewInterstitial();
-                contactList=new ArrayList<>();
-                new GetContacts().execute();
+                matchList=new ArrayList<>();
+                new GetMatches().execute();
             }
         });
         requestNewInterstitial();
@@ -92,9 +92,9 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Must be set before the task starts, because doInBackground adds rows to this field.
-        contactList = new ArrayList<>();
+        matchList = new ArrayList<>();
         lv = findViewById(R.id.list);
-        new GetContacts().execute();
+        new GetMatches().execute();
     }
 
     private void requestNewInterstitialBack() {
@@ -111,8 +111,8 @@ public class MainActivity extends AppCompatActivity {
             mInterstitialAd.show();
         } else {
             // A new list keeps rows from the previous fetch from piling up.
-            contactList=new ArrayList<>();
-            new GetContacts().execute();
+            matchList=new ArrayList<>();
+            new GetMatches().execute();
         }
     }
 
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetMatches extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -147,10 +147,10 @@ public class MainActivity extends AppCompatActivity {
 
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     // Getting JSON Array node
-                    JSONArray contacts = jsonObj.getJSONArray("matches");
+                    JSONArray matches = jsonObj.getJSONArray("matches");
                     // looping through all matches
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject c = contacts.getJSONObject(i);
+                    for (int i = 0; i < matches.length(); i++) {
+                        JSONObject c = matches.getJSONObject(i);
                         String id = c.getString("unique_id");
                         String team1 = c.getString("team-1");
                         String team2 = c.getString("team-2");
@@ -189,19 +189,19 @@ public class MainActivity extends AppCompatActivity {
 
 
                                 // tmp hash map for single match
-                                HashMap<String, String> contact = new HashMap<>();
+                                HashMap<String, String> match = new HashMap<>();
 
                                 // adding each child node to HashMap key => value
-                                contact.put("id", id);
-                                contact.put("name", name);
-                                contact.put("email", email);
+                                match.put("id", id);
+                                match.put("name", name);
+                                match.put("email", email);
 
                                 // These keys must match the "from" array in onPostExecute, or the
                                 // values are not shown.
-                                contact.put("mobile", mobile);
+                                match.put("mobile", mobile);
 
                                 // adding match to the list
-                                contactList.add(contact);
+                                matchList.add(match);
 
                             }
                         }
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity {
              * Updating parsed JSON data into ListView
              * */
             ListAdapter adapter = new SimpleAdapter(
-                    MainActivity.this, contactList,
+                    MainActivity.this, matchList,
                     R.layout.list_item, new String[]{"name", "email",
                     "mobile"}, new int[]{R.id.name,
                     R.id.email, R.id.mobile});
