@@ -54,8 +54,8 @@ public class MainActivity extends AppCompatActivity {
         // The same field is reused for the second banner, so afterwards it refers only to the
         // bottom one.
         mAdView = findViewById(R.id.adView_list_bottom);
-        AdRequest adRequest_middle = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest_middle);
+        AdRequest adRequest_bottom = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest_bottom);
 
         //load Interstitial Ad
         mInterstitialAd = new InterstitialAd(this);
