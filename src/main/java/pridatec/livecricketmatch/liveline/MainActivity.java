@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
                         String id = c.getString("unique_id");
                         String team1 = c.getString("team-1");
                         String team2 = c.getString("team-2");
-                        String name = c.getString("team-1")+" vs "+c.getString("team-2");
+                        String name = team1 + " vs " + team2;
                         String email = c.getString("date");
                         c.optString("crazy");
                         String mobile = c.getString("matchStarted");
